@@ -60,19 +60,23 @@ public class ImpressoraFiscnet {
 		ImpressoraFiscnet impressora = new ImpressoraFiscnet();
 		ByteArrayOutputStream quadro = new ByteArrayOutputStream();
 		int b;
-		while ((b = entrada.read()) != -1) {
-			if (b == '{') {
-				quadro.reset();
+		try {
+			while ((b = entrada.read()) != -1) {
+				if (b == '{') {
+					quadro.reset();
+				}
+				quadro.write(b);
+				if (b == '}') {
+					String recebido = new String(quadro.toByteArray(), StandardCharsets.UTF_8);
+					quadro.reset();
+					System.out.println(recebido);
+					System.out.flush();
+					saida.write(impressora.responde(recebido.substring(recebido.indexOf('{') + 1, recebido.length() - 1)).getBytes(StandardCharsets.UTF_8));
+					saida.flush();
+				}
 			}
-			quadro.write(b);
-			if (b == '}') {
-				String recebido = new String(quadro.toByteArray(), StandardCharsets.UTF_8);
-				quadro.reset();
-				System.out.println(recebido);
-				System.out.flush();
-				saida.write(impressora.responde(recebido.substring(recebido.indexOf('{') + 1, recebido.length() - 1)).getBytes(StandardCharsets.UTF_8));
-				saida.flush();
-			}
+		} catch (IOException e) {
+			// A linha foi desligada: o socat terminou.
 		}
 	}
 

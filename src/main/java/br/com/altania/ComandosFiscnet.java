@@ -1068,7 +1068,7 @@ public class ComandosFiscnet {
 		comando.append(hPosExtensoLinha2);
 		comando.append(" ");
 
-		comando.append("hPosFavorecido=");
+		comando.append("HPosFavorecido=");
 		comando.append(hPosFavorecido);
 		comando.append(" ");
 
