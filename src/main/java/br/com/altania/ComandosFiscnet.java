@@ -3569,22 +3569,34 @@ public class ComandosFiscnet {
 	private String[] getRetornos(String resposta) {
 		// Splits a reply such as "A=1 B=#x# C=\"y\"" into its values in order, here {"1", "x",
 		// "\"y\""}. Each '=' starts a value, a space ends it, '#' is dropped and quote marks are
-		// kept. Names are discarded, so callers depend on field position.
+		// kept; between quote marks every character belongs to the value, so there a space does
+		// not end it, '=' starts nothing and '#' is kept. Names are discarded, so callers depend
+		// on field position.
 		int contador = 0;
 		int contadorRetornos = 0;
 		boolean podeCopiar = false; // copia dados para vetor
+		boolean entreAspas = false; // dentro de um valor entre aspas
 		StringBuffer dadosRetorno = null; // armazena dados para serem colocados no vetor
 
 		// calcula o numero de registradores existentes
 		for (int i = 0; i < resposta.length(); i++)
-			if (resposta.charAt(i) == '=')
+			if (resposta.charAt(i) == '"')
+				entreAspas = !entreAspas;
+			else if (resposta.charAt(i) == '=' && !entreAspas)
 				contador++;
+		entreAspas = false;
 
 		// There is one slot per '=' in the reply. An empty reply gives an empty array, which the
 		// exact length check in every caller rejects.
 		String[] retornos = new String[contador];
 		for (int i = 0; i < resposta.length(); i++) {
-			if (resposta.charAt(i) == '=') {
+			if (resposta.charAt(i) == '"')
+				entreAspas = !entreAspas;
+			if (entreAspas || resposta.charAt(i) == '"') {
+				if (podeCopiar)
+					dadosRetorno.append(resposta.charAt(i));
+			}
+			else if (resposta.charAt(i) == '=') {
 				podeCopiar = true;
 				dadosRetorno = new StringBuffer();
 			}

@@ -153,11 +153,11 @@ public class ComandosFiscnetTest {
 
 	@Test
 	public void departamentos() throws Exception {
-		ecf.defineDepartamento(7, "Vestuario", "Roupas");
+		ecf.defineDepartamento(7, "Roupas masculinas", "Roupas");
 		assertEquals(Integer.valueOf(7), ecf.getCodDepartamento());
 		ecf.leDepartamento(null, "Roupas");
 		assertEquals(Integer.valueOf(7), ecf.getCodDepartamento());
-		assertEquals("\"Vestuario\"", ecf.getDescricaoDepartamento());
+		assertEquals("\"Roupas masculinas\"", ecf.getDescricaoDepartamento());
 		assertEquals("\"Roupas\"", ecf.getNomeDepartamento());
 		ecf.excluiDepartamento(7, null);
 		ecf.leDepartamento(7, null);
