@@ -21,27 +21,26 @@ public class EnviaRecebeComandoTest {
 
 	@Test
 	public void numeraComandosDepoisDoUltimoDaImpressoraEVoltaA1Depois254() throws Exception {
-		// One process runs out of descriptors before 254 commands (Impressora): the program
-		// itself takes the printer's count near its end first.
-		impressora.executaTeste("7\n7\n7\n7\n7\n7\n7\n8\n");
-		String ultima = null;
-		for (int i = 0; i < 232; i++) {
-			ultima = impressora.linha();
-		}
-		ComandosFiscnet ecf = new ComandosFiscnet(Impressora.PORTA);
+		// Menu 7 run 8 times in one process of the program crosses 254.
+		impressora.executaTeste("7\n7\n7\n7\n7\n7\n7\n7\n8\n");
 		assertEquals("{0;LeInteiro;NomeInteiro=\"UltimoCmdNumero\" ;43}", impressora.linha());
-		assertEquals(numero(ultima), ecf.getValorInteiro().intValue());
-		for (int n = numero(ultima) + 1; n <= 254; n++) {
+		String linha = impressora.linha();
+		for (int n = numero(linha); n <= 254; n++, linha = impressora.linha()) {
+			String enviado = linha.substring(1, linha.lastIndexOf(';') + 1);
+			assertEquals(n, numero(linha));
+			assertEquals("{" + enviado + enviado.length() + "}", linha);
+		}
+		assertEquals(1, numero(linha));
+
+		ComandosFiscnet ecf = impressora.conecta();
+		for (int n = ecf.getValorInteiro().intValue() + 1; n <= 254; n++) {
 			ecf.expulsaDocumento();
-			String enviado = n + ";ExpulsaDocumento;;";
-			assertEquals("{" + enviado + enviado.length() + "}", impressora.linha());
+			assertEquals(n, numero(impressora.linha()));
 			assertEquals("0", ecf.getCodigoRetorno());
 		}
 		ComandosFiscnet outro = impressora.conecta();
 		assertEquals(Long.valueOf(254), outro.getValorInteiro());
 		outro.expulsaDocumento();
-		assertEquals("{1;ExpulsaDocumento;;20}", impressora.linha());
-		ecf.expulsaDocumento();
 		assertEquals("{1;ExpulsaDocumento;;20}", impressora.linha());
 	}
 

@@ -20,9 +20,8 @@ import org.junit.rules.ExternalResource;
 /**
  * Starts the stand-in printer as its users do (stubs/impressora.sh, a socat pair) on links of its
  * own in a temporary folder, and reads the commands it prints. Each test class runs in a JVM of its
- * own (pom.xml), and so with a stand-in of its own: nrjavaserial 5.2.1 leaks file descriptors on
- * every port it opens, and hangs once the port's descriptor passes 1024, some 240 commands into a
- * process.
+ * own (pom.xml), and so with a stand-in of its own, which no other class has numbered or filled; a
+ * JVM runs some 1000 commands before nrjavaserial 5.1.1 runs out of descriptors (README).
  */
 class Impressora extends ExternalResource {
 
