@@ -1,5 +1,6 @@
 package br.com.altania;
 
+import java.io.ByteArrayOutputStream;
 import java.util.StringTokenizer;
 
 /**
@@ -46,6 +47,12 @@ public class ComandosFiscnet {
 	// Variaveis referentes a comunicacao serial 
 	// ********************************************************************************
 	private static final int VELOCIDADE = 115200;
+
+	/**
+	 * Tempo maximo, em milissegundos, de espera pela resposta de um comando; longo o bastante para
+	 * as leituras e relatorios mais demorados.
+	 */
+	static long tempoEsperaResposta = 300000;
 
 	/**
 	 * Holds -1 only until the constructor seeds it from the printer. Every command carries the
@@ -128,8 +135,9 @@ public class ComandosFiscnet {
 		// enviaRecebeRespostaComando is overwritten just below.
 		leInteiro( "UltimoCmdNumero");
 		// The next command is numbered one past the printer's last one. For example 41 becomes 42,
-		// and 254 becomes 255, which the check below turns into 1.
-		contadorComandos = getValorInteiro().intValue();
+		// and 254 becomes 255, which the check below turns into 1. If the printer did not give
+		// its number, as in an error reply, numbering starts at 1.
+		contadorComandos = getValorInteiro() != null ? getValorInteiro().intValue() : 0;
 		contadorComandos++;
 
 		if (contadorComandos == 255)
@@ -376,15 +384,18 @@ public class ComandosFiscnet {
 	 * @return resposta do comando executado na impressora fiscal
 	 */
 	private String enviaRecebeRespostaComando(String comando) {
-		// Sends one command and blocks until a reply arrives. It returns the content field when
-		// the reply splits into four ';'-separated fields, and otherwise the whole reply as read.
-		// getCodigoRetorno and getCausaErro describe only this exchange.
+		// Sends one command and blocks until the whole reply, up to its closing '}', arrives. It
+		// returns the content field when the reply splits into four ';'-separated fields, and
+		// otherwise the whole reply as read. getCodigoRetorno and getCausaErro describe only this
+		// exchange; a reply of any other shape leaves the code null. A printer that does not
+		// answer within tempoEsperaResposta, or an interrupted wait, throws IllegalStateException.
 		String resposta = null;
 		StringTokenizer token = null;
 		StringBuffer bufferCompleto = new StringBuffer();
+		ByteArrayOutputStream recebido = new ByteArrayOutputStream();
 
 		// preparando o retorno e causa do erro
-		codigoErroSucesso = "0";
+		codigoErroSucesso = null;
 		causaErro = null;
 
 		// The braces are added after the length suffix was computed, so that suffix does not count
@@ -399,24 +410,42 @@ public class ComandosFiscnet {
 		// held between calls. Every command uses 115200 baud, 8 data bits, 1 stop bit and even
 		// parity.
 		comunica.conexao(portaSerial, ComandosFiscnet.VELOCIDADE, ComunicacaoSerial.DATABITS_8, ComunicacaoSerial.STOPBITS_1, ComunicacaoSerial.PARIDADE_PAR);
+		try {
+			// getBytes with no argument encodes the text with the platform default charset.
+			comunica.escritaPortaSerial(bufferCompleto.toString().getBytes());
 
-		// getBytes with no argument encodes the text with the platform default charset.
-		comunica.escritaPortaSerial(bufferCompleto.toString().getBytes());
+			// pooling, ate o '}' que fecha a resposta
+			long limite = System.currentTimeMillis() + tempoEsperaResposta;
+			while (recebido.size() == 0 || recebido.toByteArray()[recebido.size() - 1] != '}') {
+				if (comunica.existeDadosDisponiveis()) {
+					recebido.writeBytes(comunica.getDados());
+					continue;
+				}
+				if (System.currentTimeMillis() > limite)
+					throw new IllegalStateException("A impressora nao respondeu ao comando " + bufferCompleto);
+				try {
+					Thread.sleep(10);
+				}
+				catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					throw new IllegalStateException("Espera pela impressora interrompida", e);
+				}
+			}
+		} finally {
+			comunica.fechaConexao();
 
-		// pooling
-		while (!comunica.existeDadosDisponiveis()) {
-			try {
-				Thread.sleep(10);
-			}
-			catch (InterruptedException e) {
-				e.printStackTrace();
-			}
+			// atualiza contador de comandos
+			contadorComandos++;
+			// The counter advances after every command sent, including failed ones and those
+			// left without a reply. After 254 it reaches 255 and is reset to 1 here, so 255 is
+			// never sent.
+			if (contadorComandos == 255)
+				contadorComandos = 1;
 		}
 
 		// Decoded with the platform default charset, which matches the encoding used for the
 		// command.
-		resposta = new String( comunica.getDados());
-		comunica.fechaConexao();
+		resposta = new String(recebido.toByteArray());
 
 		// tratando a resposta do comando <contador>;<cod_retorno>;<conteudo>
 		token = new StringTokenizer(resposta, ";");
@@ -439,14 +468,6 @@ public class ComandosFiscnet {
 			if (getCodigoRetorno() != null && Integer.parseInt(getCodigoRetorno()) != 0)
 				causaErro = resposta;
 		}
-
-
-		// atualiza contador de comandos
-		contadorComandos++;
-		// The counter advances after every exchange, including failed ones. After 254 it reaches
-		// 255 and is reset to 1 here, so 255 is never sent.
-		if (contadorComandos == 255)
-			contadorComandos = 1;
 
 		// retorno
 		return resposta;
@@ -1542,11 +1563,11 @@ public class ComandosFiscnet {
 	 * @param nomeTexto 
 	 * @param valorTexto 
 	 */
-	public void escreveTexto(String nomeTexto, Integer valorTexto) {
-		// ValorTexto is sent unquoted, as the decimal form of the Integer.
+	public void escreveTexto(String nomeTexto, String valorTexto) {
+		// ValorTexto is sent quoted, as text.
 		StringBuffer comando = new StringBuffer();
 
-		// formato do comando: n;escreveTexto;NomeTexto="" ValorTexto=n;n
+		// formato do comando: n;escreveTexto;NomeTexto="" ValorTexto="";n
 		// comando 
 		comando.append(Integer.toString(contadorComandos));
 		comando.append(";");
@@ -1557,9 +1578,9 @@ public class ComandosFiscnet {
 		comando.append(nomeTexto);
 		comando.append("\" ");
 
-		comando.append("ValorTexto=");
+		comando.append("ValorTexto=\"");
 		comando.append(valorTexto);
-		comando.append(" ");
+		comando.append("\" ");
 
 		// input final
 		comando.append(";");
@@ -3600,7 +3621,7 @@ public class ComandosFiscnet {
 				podeCopiar = true;
 				dadosRetorno = new StringBuffer();
 			}
-			else if (resposta.charAt(i) == ' ') {
+			else if (resposta.charAt(i) == ' ' && podeCopiar) {
 				podeCopiar = false;
 				retornos[contadorRetornos] = dadosRetorno.toString();
 				contadorRetornos++;

@@ -10,9 +10,11 @@ import gnu.io.SerialPortEventListener;
 import gnu.io.UnsupportedCommOperationException;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.Enumeration;
 import java.util.TooManyListenersException;
 
@@ -102,10 +104,10 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	private static ComunicacaoSerial comunicacaoSerial= null;
 
 	/**
-	 * Set by serialEvent on the RXTX event thread and cleared by getDados; it is not volatile, so
-	 * a polling thread may not see the change promptly.
+	 * Set by serialEvent on the RXTX event thread and cleared by getDados; volatile, so a polling
+	 * thread sees the change promptly.
 	 */
-	private boolean existeDados = false;
+	private volatile boolean existeDados = false;
 
 	/**
 	 * Array de bytes com os dados lidos da porta serial
@@ -118,8 +120,7 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	 * Retorna uma instancia a classe de comunicacao serial.<br>
 	 * @return objeto da classe de comunicacao
 	 */
-	public static ComunicacaoSerial getReference() {
-		// The check is not synchronized; two threads calling this at once can build two instances.
+	public static synchronized ComunicacaoSerial getReference() {
 		if(comunicacaoSerial == null) {
 			comunicacaoSerial = new ComunicacaoSerial();
 		}
@@ -133,24 +134,26 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	 * @param dataBits - Bits de dados
 	 * @param stopBits - Bits de parada
 	 * @param paridade - Paridade
+	 * @throws IllegalStateException se a porta nao puder ser aberta e configurada; a porta fica
+	 * fechada
 	 */
 	public void conexao (String nomePorta, int velocidade, int dataBits, int stopBits, int paridade) {
 		CommPortIdentifier portIdentifier;
+		CommPort commPort = null;
+		boolean conectado = false;
 		try {
 			portIdentifier = CommPortIdentifier.getPortIdentifier(nomePorta);
-			// A port owned by another application is reported and left alone; streams stay null,
-			// so later reads and writes throw NullPointerException.
+			// A port owned by another application is not opened.
 			if( portIdentifier.isCurrentlyOwned()) {
-				System.out.println("Erro: Porta " + nomePorta + " já está em uso.");
+				throw new IllegalStateException("Porta " + nomePorta + " já está em uso.");
 			}else {
 				// The 2000 ms timeout bounds the wait for the port owner to release it before
 				// PortInUseException.
-				CommPort commPort = portIdentifier.open("ComunicacaoSerial", 2000);
+				commPort = portIdentifier.open("ComunicacaoSerial", 2000);
 				if(commPort instanceof SerialPort ) {
 					serialPort = (SerialPort) commPort;
 					// The parameters must match the printer's settings; an unsupported combination
-					// throws UnsupportedCommOperationException and leaves the port open and
-					// unconfigured.
+					// throws UnsupportedCommOperationException, and the port is closed below.
 					serialPort.setSerialPortParams(velocidade, dataBits, stopBits, paridade);
 					serialPort.setRTS(true);					// Request to send (RTS) - sinal de dados
 					serialPort.setDTR(true);					// Data terminal ready (DTR) - status de disponibilidade
@@ -164,24 +167,27 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 
 					// coleta inputstream e outputstream
 					entrada = serialPort.getInputStream();
-					// Errors below are only printed, so a failed connection returns normally and
-					// is visible only through null streams.
 					saida = serialPort.getOutputStream();
+					conectado = true;
 				}else {
-					System.out.println("Erro: " + nomePorta + " não é uma porta serial");
+					throw new IllegalStateException(nomePorta + " não é uma porta serial");
 				}
 
 			}
 		} catch(NoSuchPortException e){
-			e.printStackTrace();
+			throw new IllegalStateException("Porta " + nomePorta + " não encontrada.", e);
 		} catch (PortInUseException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Porta " + nomePorta + " já está em uso.", e);
 		} catch (UnsupportedCommOperationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Parâmetros não suportados pela porta " + nomePorta + ".", e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		} catch (TooManyListenersException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
+		} finally {
+			// Uma conexao que falhou nao deixa a porta aberta.
+			if (!conectado && commPort != null)
+				commPort.close();
 		}
 	}
 
@@ -214,15 +220,18 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	/**
 	 * Lê o dado disponível no buffer FIFO da impressora<br>
 	 * @return o byte disponivel no buffer
+	 * @throws UncheckedIOException se a leitura falhar ou nao houver byte
 	 */
 	public byte leituraStatusPortaSerial() {
 		byte buffer = 0;
 		try {
-			// read() blocks until a byte arrives and returns -1 at end of stream, which the cast
-			// turns into (byte) 0xFF; an IOException yields 0.
-			buffer = (byte) entrada.read();
+			// read() blocks until a byte arrives and returns -1 at end of stream.
+			int lido = entrada.read();
+			if (lido == -1)
+				throw new EOFException("Nenhum byte lido da porta serial");
+			buffer = (byte) lido;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 		return buffer;
 	}
@@ -230,12 +239,13 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	/**
 	 * Metodo responsavel pela escrita de comandos na porta serial.<br>
 	 * @param dadosEscrita = array bytes com o comando
+	 * @throws UncheckedIOException se a escrita falhar
 	 */
 	public void escritaPortaSerial(byte[] dadosEscrita) {
 		try {
 			saida.write(dadosEscrita);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -281,15 +291,15 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	 */
 	public void fechaConexao() {
 		try {
-			// The streams are closed before the listener is removed and the port closed; if
-			// conexao did not complete, these fields are null and this throws
-			// NullPointerException.
+			// The streams are closed before the listener is removed and the port closed; the port
+			// is closed even when closing a stream fails.
 			entrada.close();
 			saida.close();
-			serialPort.removeEventListener();
-			serialPort.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			serialPort.removeEventListener();
+			serialPort.close();
 		}
 	}
 
@@ -297,20 +307,30 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 	 * @see gnu.io.SerialPortEventListener#serialEvent(gnu.io.SerialPortEvent)
 	 */
 	@Override
-	public void serialEvent(SerialPortEvent event) {
+	public synchronized void serialEvent(SerialPortEvent event) {
 		// Only DATA_AVAILABLE is handled; line-state and error events are ignored.
 		switch(event.getEventType()) {
 		case SerialPortEvent.DATA_AVAILABLE:
-			dados = this.leituraPortaSerial();
+			byte [] lidos = this.leituraPortaSerial();
+			// A failed read brings no data and raises no flag.
+			if (lidos == null)
+				break;
+			// Bytes of a second event before getDados are added to the earlier ones.
+			if (this.existeDados) {
+				ByteArrayOutputStream juntos = new ByteArrayOutputStream();
+				juntos.write(dados, 0, dados.length);
+				juntos.write(lidos, 0, lidos.length);
+				lidos = juntos.toByteArray();
+			}
+			dados = lidos;
 			// The flag is raised only after dados holds the new array, so a caller that sees true
-			// then reads a complete buffer; a second event before getDados replaces the earlier
-			// bytes.
+			// then reads a complete buffer.
 			this.existeDados = true;
 			break;
 		}
 	}
 
-	public byte [] getDados() {
+	public synchronized byte [] getDados() {
 		// Clears the flag before returning, so each batch is reported once; dados is not reset and
 		// stays the last array read.
 		this.existeDados = false;

@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.Properties;
 
 public class Teste {
@@ -56,9 +57,9 @@ public class Teste {
 		    	System.out.println("8- Sair");
 		    	System.out.print(">> ");
 				nc = br.readLine();
-				// A non-numeric entry throws NumberFormatException, which the catch below does not
-				// handle, so the program ends.
-				opc = Integer.parseInt(nc);
+				// A non-numeric entry throws NumberFormatException, reported below; the end of the
+				// input counts as 8, sair.
+				opc = nc == null ? 8 : Integer.parseInt(nc);
 				switch(opc) {
 					case 1:
 						cfi.emiteLeituraX("I", false, "Exemplo");
@@ -113,11 +114,15 @@ public class Teste {
 					case 8:
 				    	// The menu ends only by exit; podeSair is never set, so the loop condition
 				    	// stays true.
-				    	System.exit(1);
+				    	System.exit(0);
 						break;
 						
 				}
-			} catch (IOException e) {
+			} catch (NumberFormatException e) {
+				System.out.println("Numero invalido: " + nc);
+			} catch (IOException | IllegalStateException | UncheckedIOException e) {
+				// Erros de leitura e da comunicacao com a impressora voltam ao menu.
+				System.out.println("Erro: " + e.getMessage());
 			}
 		} while (podeSair != true);
 	}

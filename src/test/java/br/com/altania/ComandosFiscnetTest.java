@@ -208,14 +208,14 @@ public class ComandosFiscnetTest {
 
 	@Test
 	public void registradores() throws Exception {
-		ecf.escreveTexto("Mensagem", 5);
+		ecf.escreveTexto("Mensagem", "Bom dia");
 		ecf.escreveInteiro("Contador", 42);
 		ecf.escreveMoeda("Troco", "12.50");
 		ecf.escreveData("Abertura", "12/12/26");
 		ecf.escreveHora("Abertura", "10:30:00");
 		ecf.escreveIndicador("Modo", 3L, "Treino");
 		ecf.leTexto("Mensagem");
-		assertEquals("5", ecf.getTexto());
+		assertEquals("\"Bom dia\"", ecf.getTexto());
 		ecf.leInteiro("Contador");
 		assertEquals(Long.valueOf(42), ecf.getValorInteiro());
 		ecf.leMoeda("Troco");

@@ -2,8 +2,10 @@ package br.com.altania;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 import org.junit.ClassRule;
@@ -37,6 +39,31 @@ public class ComunicacaoSerialTest {
 		}
 		assertEquals("7;0;;5}", new String(serial.getDados()));
 		assertFalse(serial.existeDadosDisponiveis());
+		serial.fechaConexao();
+	}
+
+	@Test
+	public void conexaoQueFalhaAvisaELiberaAPorta() throws Exception {
+		ComunicacaoSerial serial = ComunicacaoSerial.getReference();
+		assertThrows(IllegalStateException.class, () -> serial.conexao(Impressora.PASTA + "/nenhuma", 115200,
+				ComunicacaoSerial.DATABITS_8, ComunicacaoSerial.STOPBITS_1, ComunicacaoSerial.PARIDADE_PAR));
+		assertThrows(IllegalStateException.class, () -> serial.conexao(Impressora.PORTA, 115200, 3,
+				ComunicacaoSerial.STOPBITS_1, ComunicacaoSerial.PARIDADE_PAR));
+		serial.conexao(Impressora.PORTA, 115200, ComunicacaoSerial.DATABITS_8, ComunicacaoSerial.STOPBITS_1, ComunicacaoSerial.PARIDADE_PAR);
+		serial.fechaConexao();
+	}
+
+	@Test
+	public void dadosDeDoisEventosAntesDeGetDadosFicamJuntos() throws Exception {
+		ComunicacaoSerial serial = ComunicacaoSerial.getReference();
+		serial.conexao(Impressora.PORTA, 115200, ComunicacaoSerial.DATABITS_8, ComunicacaoSerial.STOPBITS_1, ComunicacaoSerial.PARIDADE_PAR);
+		try (FileOutputStream impressora = new FileOutputStream(Impressora.PORTA_IMPRESSORA)) {
+			impressora.write("{3;0;Valor".getBytes());
+			Thread.sleep(500);
+			impressora.write("Inteiro=42 ;22}".getBytes());
+			Thread.sleep(500);
+		}
+		assertEquals("{3;0;ValorInteiro=42 ;22}", new String(serial.getDados()));
 		serial.fechaConexao();
 	}
 }

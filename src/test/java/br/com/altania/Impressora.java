@@ -27,18 +27,30 @@ class Impressora extends ExternalResource {
 
 	static final File PASTA = criaPasta();
 	static final String PORTA = new File(PASTA, "ttyTeste").getPath();
+	static final String PORTA_IMPRESSORA = new File(PASTA, "ttyTesteImpressora").getPath();
 
 	static {
 		// gnu.io reads the ports named here only once, at its first use.
 		System.setProperty("gnu.io.rxtx.SerialPorts", PORTA);
 	}
 
+	private final boolean ligada;
 	private Process processo;
 	private final BlockingQueue<String> linhas = new LinkedBlockingQueue<String>();
 
+	Impressora() {
+		this(true);
+	}
+
+	/** @param ligada false for the line (socat) alone, with no stand-in on the printer's end */
+	Impressora(boolean ligada) {
+		this.ligada = ligada;
+	}
+
 	@Override
 	protected void before() throws Exception {
-		processo = new ProcessBuilder("bash", "stubs/impressora.sh", PORTA, new File(PASTA, "ttyTesteImpressora").getPath())
+		processo = new ProcessBuilder(ligada ? List.of("bash", "stubs/impressora.sh", PORTA, PORTA_IMPRESSORA)
+				: List.of("socat", "pty,raw,echo=0,link=" + PORTA, "pty,raw,echo=0,link=" + PORTA_IMPRESSORA))
 				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
 		Thread leitor = new Thread(() -> {
 			try (BufferedReader saida = new BufferedReader(new InputStreamReader(processo.getInputStream()))) {
@@ -50,7 +62,7 @@ class Impressora extends ExternalResource {
 		});
 		leitor.setDaemon(true);
 		leitor.start();
-		while (!new File(PORTA).exists()) {
+		while (!new File(PORTA).exists() || !new File(PORTA_IMPRESSORA).exists()) {
 			Thread.sleep(50);
 		}
 	}

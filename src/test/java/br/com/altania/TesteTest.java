@@ -35,4 +35,12 @@ public class TesteTest {
 		assertEquals(30, Collections.frequency(recebidos, vendeCamisa.replace("Camisa", "Calca jeans")));
 		assertEquals(List.of("PagaCupom;CodMeioPagamento=1 NomeMeioPagamento=\"Dinheiro\" Valor=300 ", encerra), recebidos.subList(39, 41));
 	}
+
+	@Test
+	public void entradaInvalidaVoltaAoMenuEFimDaEntradaSai() throws Exception {
+		String saida = impressora.executaTeste("x\n1\n");
+		assertTrue(saida, saida.contains("Numero invalido: x\n1- Leitura X\n"));
+		assertEquals("LeInteiro;NomeInteiro=\"UltimoCmdNumero\" ", impressora.comando());
+		assertTrue(impressora.comando().startsWith("EmiteLeituraX;"));
+	}
 }
