@@ -31,7 +31,10 @@ public class RespostasDaImpressoraTest {
 			try (InputStream entrada = new FileInputStream(Impressora.PORTA_IMPRESSORA);
 					OutputStream saida = new FileOutputStream(Impressora.PORTA_IMPRESSORA)) {
 				for (int b; (b = entrada.read()) != -1;) {
-					for (String parte : b == '}' ? respostas.take() : new String[0]) {
+					if (b != '}') {
+						continue;
+					}
+					for (String parte : respostas.take()) {
 						Thread.sleep(300);
 						saida.write(parte.getBytes());
 						saida.flush();
