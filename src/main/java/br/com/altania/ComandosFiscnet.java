@@ -416,9 +416,11 @@ public class ComandosFiscnet {
 
 			// pooling, ate o '}' que fecha a resposta
 			long limite = System.currentTimeMillis() + tempoEsperaResposta;
-			while (recebido.size() == 0 || recebido.toByteArray()[recebido.size() - 1] != '}') {
+			byte [] lidos = new byte[0];
+			while (lidos.length == 0 || lidos[lidos.length - 1] != '}') {
 				if (comunica.existeDadosDisponiveis()) {
-					recebido.writeBytes(comunica.getDados());
+					lidos = comunica.getDados();
+					recebido.writeBytes(lidos);
 					continue;
 				}
 				if (System.currentTimeMillis() > limite)
