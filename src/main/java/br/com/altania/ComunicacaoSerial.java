@@ -193,12 +193,12 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 
 	/**
 	 * Lê dados da porta serial.<br>
-	 * O psEventListener informa a classe que os dados estão disponíveis, fazendo
+	 * O SerialPortEventListener informa a classe que os dados estão disponíveis, fazendo
 	 * com que a leitura acontence de forma assincrona<br>
 	 * @return array de byte de dados
 	 */
 	public byte [] leituraPortaSerial() {
-		byte [] buffer = (byte [])null;
+		byte [] buffer = null;
 		ByteArrayOutputStream dadosLidos = new ByteArrayOutputStream();
 		try {
 			// Drains only the bytes the driver already holds; a reply split across several events
@@ -212,7 +212,6 @@ public class ComunicacaoSerial implements SerialPortEventListener {
 			e.printStackTrace();
 			// On failure the result is null, not a partial array, because buffer is assigned only
 			// after the loop ends.
-			return buffer;
 		}
 		return buffer;
 	}
