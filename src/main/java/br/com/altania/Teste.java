@@ -88,7 +88,7 @@ public class Teste {
 				    	System.out.println("Informe o valor a pagar em dinheiro");
 				    	System.out.print(">> ");
 						valorPago = br.readLine();
-						cfi.pagaCupom(new Integer(1), new String("Dinheiro"), null, valorPago);
+						cfi.pagaCupom(new Integer(1), "Dinheiro", null, valorPago);
 						break;
 					case 5:
 						cfi.encerraDocumento("Exemplo", null);
@@ -104,7 +104,7 @@ public class Teste {
 						}
 						// "300" matches 30 items at "10" each, so the payment covers the coupon
 						// exactly.
-						cfi.pagaCupom(new Integer(1), new String("Dinheiro"), null, "300");
+						cfi.pagaCupom(new Integer(1), "Dinheiro", null, "300");
 						cfi.encerraDocumento("Exemplo", null);
 						fim = System.currentTimeMillis();
 						// Divides by 1000.0 so elapsed milliseconds print as seconds with
