@@ -974,13 +974,13 @@ public class ComandosFiscnet {
 
 	/**
 	 * Método chancelaCheque
-	 * @param posicaoCancelamentoHorizontal 
-	 * @param textoCancelamento 
-	 * @param posicaoCancelamentoVertical 
+	 * @param posicaoChancelamentoHorizontal 
+	 * @param textoChancela 
+	 * @param posicaoChancelamentoVertical 
 	 */
-	public void chancelaCheque(Integer posicaoCancelamentoHorizontal, String textoCancelamento, Integer posicaoCancelamentoVertical) {
-		// The wire names HPosChancelamento, TextoChancela and VPosChancelamento differ from the
-		// parameter names. All three are always sent.
+	public void chancelaCheque(Integer posicaoChancelamentoHorizontal, String textoChancela, Integer posicaoChancelamentoVertical) {
+		// The positions go out as HPosChancelamento and VPosChancelamento, the text as
+		// TextoChancela. All three are always sent.
 		StringBuffer comando = new StringBuffer();
 
 		// formato do comando: n;ChancelaCheque;HPosChancelamento=n TextoChancela="" VPosChancelamento=n;n
@@ -992,15 +992,15 @@ public class ComandosFiscnet {
 		// input inicio		
 
 		comando.append("HPosChancelamento=");
-		comando.append(posicaoCancelamentoHorizontal);
+		comando.append(posicaoChancelamentoHorizontal);
 		comando.append(" ");
 
 		comando.append("TextoChancela=\"");
-		comando.append(textoCancelamento);
+		comando.append(textoChancela);
 		comando.append("\" ");
 
 		comando.append("VPosChancelamento=");
-		comando.append(posicaoCancelamentoVertical);
+		comando.append(posicaoChancelamentoVertical);
 		comando.append(" ");
 
 		// input final
